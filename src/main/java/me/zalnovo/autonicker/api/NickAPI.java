@@ -1,0 +1,24 @@
+package me.zalnovo.autonicker.api;
+
+import me.zalnovo.autonicker.Main;
+import me.zalnovo.autonicker.NickSession;
+
+import org.bukkit.entity.Player;
+
+public class NickAPI {
+
+    /*
+     Method ued to retrieve already existing sessions or create
+     new ones
+     */
+
+    public static NickSession getSession(Player player){
+
+        if(!Main.sessions.containsKey(player.getUniqueId()))
+            Main.sessions.put(player.getUniqueId(), new NickSession(player));
+
+        NickSession session = Main.sessions.get(player.getUniqueId());
+
+        return session;
+    }
+}

@@ -1,0 +1,7 @@
+package me.zalnovo.autonicker.utils;
+
+public interface SimpleCallback<T> {
+
+    void call(T obj);
+
+}
