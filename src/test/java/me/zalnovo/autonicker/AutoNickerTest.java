@@ -9,10 +9,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.sql.DriverManager;
 import java.util.Scanner;
 
 import me.zalnovo.autonicker.api.NickAPI;
 import me.zalnovo.autonicker.utils.DataUtil;
+import me.zalnovo.autonicker.utils.MySQL;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -98,6 +100,10 @@ public class AutoNickerTest {
         assertTrue(out.contains("\nbo joined the game"));
         assertTrue(out.contains("[al] [AutoNicker] You are now nicked as Zed.\nZed joined the game\n"));
         assertTrue(out.contains("[bo] tab: [Nick] Zed *"));
+        MySQL sql = new MySQL(null);
+        sql.openSQLite();
+        assertTrue(sql.nickActive(DataUtil.getUUID("al")));
+        DriverManager.getConnection("jdbc:sqlite:" + folder.getRoot() + "/plugins/AutoNicker/database.db").createStatement().execute("DELETE FROM autonick_active");
     }
 
     @Test

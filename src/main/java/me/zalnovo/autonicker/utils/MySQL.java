@@ -51,10 +51,9 @@ public class MySQL {
     }
 
     public boolean nickActive(UUID uuid) {
-        try {
-            PreparedStatement ps = conn.prepareStatement("SELECT `active` FROM `autonick_active` WHERE `uuid` = ?");
+        try(PreparedStatement ps = conn.prepareStatement("SELECT `active` FROM `autonick_active` WHERE `uuid` = ?")) {
             ps.setString(1, uuid.toString());
-            ResultSet rs = ps.executeQuery();
+            ResultSet rs = ps.executeQuery(); // closed with ps
             return rs.next() && rs.getInt("active") == 1;
         } catch(Exception e) {
             e.printStackTrace();
@@ -63,8 +62,7 @@ public class MySQL {
     }
 
     public void setNickActive(UUID uuid, boolean active) {
-        try {
-            PreparedStatement ps = conn.prepareStatement("REPLACE INTO `autonick_active` (`uuid`, `active`) VALUES (?, ?)");
+        try(PreparedStatement ps = conn.prepareStatement("REPLACE INTO `autonick_active` (`uuid`, `active`) VALUES (?, ?)")) {
             ps.setString(1, uuid.toString());
             ps.setInt(2, active ? 1 : 0);
             ps.executeUpdate();
