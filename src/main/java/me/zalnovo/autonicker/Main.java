@@ -146,13 +146,11 @@ public class Main extends JavaPlugin {
     }
 
     public String getMessage(String path) {
-        String get = ChatColor.translateAlternateColorCodes('&', getString("ChatMessages." + path));
-        return prefix + get;
+        return prefix + ChatColor.translateAlternateColorCodes('&', getString("ChatMessages." + path));
     }
 
     public String getString(String path) {
-        String get = ChatColor.translateAlternateColorCodes('&', cfg.getString(path));
-        return get;
+        return ChatColor.translateAlternateColorCodes('&', cfg.getString(path));
     }
 
     public static Main getInstance() {

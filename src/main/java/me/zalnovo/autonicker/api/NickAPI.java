@@ -17,8 +17,6 @@ public class NickAPI {
         if(!Main.sessions.containsKey(player.getUniqueId()))
             Main.sessions.put(player.getUniqueId(), new NickSession(player));
 
-        NickSession session = Main.sessions.get(player.getUniqueId());
-
-        return session;
+        return Main.sessions.get(player.getUniqueId());
     }
 }
