@@ -116,8 +116,8 @@ public class Main extends JavaPlugin {
             }
             s.close();
             getServer().getConsoleSender().sendMessage(ChatColor.GREEN + "[AutoNicker] " + nicks.size() + " " + "Nicknames loaded " + "successfully from File");
-            File blacklisteds = new File(getDataFolder().getPath(), "blacklist.txt");
-            s = new Scanner(blacklisteds);
+            File blacklistFile = new File(getDataFolder().getPath(), "blacklist.txt");
+            s = new Scanner(blacklistFile);
             while(s.hasNextLine()) {
                 String name = s.nextLine();
                 blacklisted.add(name);
