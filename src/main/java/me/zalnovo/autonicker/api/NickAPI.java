@@ -8,7 +8,7 @@ import org.bukkit.entity.Player;
 public class NickAPI {
 
     /*
-     Method ued to retrieve already existing sessions or create
+     Method used to retrieve already existing sessions or create
      new ones
      */
 
